@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit 1.8 API, not the real class: a command declared in plugin.yml.
+package org.bukkit.command;
+
+public class Command {
+
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
