@@ -23,6 +23,7 @@ public class PlayerChallengeListener implements Listener {
 	public static Duell main;
 	
 	public PlayerChallengeListener(Duell main) {
+		PlayerChallengeListener.main = main;
 	}
 	
 	@EventHandler

@@ -22,6 +22,7 @@ public class PlayerDeathListener implements Listener {
 public static Duell main;
 	
 	public PlayerDeathListener(Duell main){
+		PlayerDeathListener.main = main;
 	}
 	
 	@EventHandler

@@ -15,6 +15,7 @@ public class PlayerJoinListener implements Listener {
 	public static Duell main;
 	
 	public PlayerJoinListener(Duell main) {
+		PlayerJoinListener.main = main;
 	}
 	
 	@EventHandler

@@ -16,6 +16,7 @@ public class PlayerQuitListener implements Listener {
 	public static Duell main;
 
 	public PlayerQuitListener(Duell main) {
+		PlayerQuitListener.main = main;
 	}
 
 	@EventHandler

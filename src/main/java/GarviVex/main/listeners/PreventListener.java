@@ -15,6 +15,7 @@ public class PreventListener implements Listener {
 	public static Duell main;
 	
 	public PreventListener(Duell main) {
+		PreventListener.main = main;
 	}
 	
 	@EventHandler

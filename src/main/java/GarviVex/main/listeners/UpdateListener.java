@@ -22,6 +22,7 @@ public class UpdateListener implements Listener {
 	public static Duell main;
 	
 	public UpdateListener(Duell main) {
+		UpdateListener.main = main;
 	}
 	
 	@EventHandler
