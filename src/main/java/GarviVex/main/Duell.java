@@ -140,7 +140,7 @@ public class Duell extends JavaPlugin implements Listener{
 		  }
 	  
 	  }else if(cmd.getName().equalsIgnoreCase("challenger")){
-		  ItemStack Stack = StackManager.Stack("§6Challenger", Material.SHEARS, "", 1, (short)0);
+		  ItemStack Stack = StackManager.Stack("Â§6Challenger", Material.SHEARS, "", 1, (short)0);
 		  p.setItemInHand(Stack);
 	  }else if(cmd.getName().equalsIgnoreCase("duell")){
 		  
@@ -184,6 +184,16 @@ public class Duell extends JavaPlugin implements Listener{
 					
 					challenger.teleport(get1());
 					challenged.teleport(get2());
+					
+					// currentGame records each player's opponent by name. The quit handler reads
+					// it to find who wins.
+					Data.set(challenged.getName() + ".currentGame", challenger.getName());
+					Data.set(challenger.getName() + ".currentGame", challenged.getName());
+					try {
+						Data.save(Cache);
+					} catch (IOException e1) {
+						e1.printStackTrace();
+					}
 					
 					// Because the loop also visits both duelists, each one briefly hides the
 					// other. The showPlayer call right after each hidePlayer restores sight of the

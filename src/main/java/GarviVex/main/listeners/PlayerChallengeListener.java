@@ -117,7 +117,7 @@ public class PlayerChallengeListener implements Listener {
 								challenger.showPlayer(challenged);
 								
 								challenger.sendTitle(Header, Footer);
-								challenger.sendTitle(Header, Footer);
+								challenged.sendTitle(Header, Footer);
 								
 								challenger.setHealth(20.0);
 								challenger.setFoodLevel(20);
