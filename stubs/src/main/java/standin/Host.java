@@ -27,6 +27,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Host {
@@ -34,6 +35,8 @@ public class Host {
 	private final Server server = new Server();
 	private final Map<String, JavaPlugin> commands = new HashMap<String, JavaPlugin>();
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
+	/** What those who left carried, kept as the server keeps it for a player's next join. */
+	private final Map<String, PlayerInventory> left = new HashMap<String, PlayerInventory>();
 
 	public Host() {
 		Bukkit.setServer(server);
@@ -93,7 +96,13 @@ public class Host {
 	private void handle(String line) {
 		String[] w = line.split("\\s+");
 		if (w[0].equals("join")) {
-			server.join(new Player(w[1], w.length > 2 && w[2].equals("op")));
+			Player p = new Player(w[1], w.length > 2 && w[2].equals("op"));
+			PlayerInventory kept = left.remove(w[1]);
+			if (kept != null) {
+				p.getInventory().setContents(kept.getContents());
+				p.getInventory().setArmorContents(kept.getArmorContents());
+			}
+			server.join(p);
 			return;
 		}
 		if (w[0].equals("look")) {
@@ -138,6 +147,7 @@ public class Host {
 			break;
 		case "quit":
 			server.quit(p);
+			left.put(p.getName(), p.getInventory());
 			break;
 		default:
 			System.out.println("Unknown action: " + line);
