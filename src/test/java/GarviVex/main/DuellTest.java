@@ -27,6 +27,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -143,6 +144,19 @@ class DuellTest {
 		call(new PlayerInteractEntityEvent(a, b));
 		assertTrue(got(b, "Cleo has invited you for a 1vs1!"));
 		assertEquals("Dan", Duell.ChallengedPlayers.get("Cleo"));
+
+		// The clicker's empty hand, or an item without a name, still lets the clicked one's shears count.
+		Tester e = join("Ema", false), f = join("Flo", false);
+		cmd(b, "challenger");
+		call(new PlayerInteractEntityEvent(e, b));
+		assertTrue(got(b, "Ema has invited you"));
+		ItemStack stone = new ItemStack(1, 1, (short) 0);
+		ItemMeta meta = stone.getItemMeta();
+		meta.setLore(Arrays.asList("no name"));
+		stone.setItemMeta(meta);
+		f.setItemInHand(stone);
+		call(new PlayerInteractEntityEvent(f, b));
+		assertTrue(got(b, "Flo has invited you"));
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class PlayerChallengeListener implements Listener {
 			if (challenger.getItemInHand().getType() == Material.SHEARS || challenged.getItemInHand().getType() == Material.SHEARS) {
 				// Only the exact display name given to the item on join counts, so ordinary shears
 				// do not send invites.
-				if (challenger.getItemInHand().getItemMeta().getDisplayName().equals("\u00c2\u00a76Challenger") || challenged.getItemInHand().getItemMeta().getDisplayName().equals("\u00c2\u00a76Challenger")) {
+				if ((challenger.getItemInHand().hasItemMeta() && "\u00c2\u00a76Challenger".equals(challenger.getItemInHand().getItemMeta().getDisplayName())) || (challenged.getItemInHand().hasItemMeta() && "\u00c2\u00a76Challenger".equals(challenged.getItemInHand().getItemMeta().getDisplayName()))) {
 					// ChallengedPlayers maps an inviter's name to the name of the player they
 					// invited. The duel starts when the clicked player has an open invite to the
 					// clicker.

@@ -47,6 +47,11 @@ public class ItemStack {
 		return meta == null ? new ItemMeta() : meta.clone();
 	}
 
+	/** Whether meta has been set; AIR has none. */
+	public boolean hasItemMeta() {
+		return typeId != 0 && meta != null;
+	}
+
 	public boolean setItemMeta(ItemMeta meta) {
 		this.meta = meta == null ? null : meta.clone();
 		return true;
