@@ -247,6 +247,8 @@ class DuellTest {
 		arena();
 		Tester a = join("Max", false), b = join("Ned", false), c = join("Oli", false);
 		a.getInventory().setItem(2, new ItemStack(1, 5, (short) 0));
+		b.getInventory().setItem(3, new ItemStack(3, 2, (short) 0));
+		b.getInventory().setHelmet(new ItemStack(298, 1, (short) 0));
 		cmd(b, "duell Oli");
 		cmd(a, "duell Ned");
 		cmd(b, "duell Max");
@@ -256,6 +258,8 @@ class DuellTest {
 		assertEquals(1, a.getInventory().getItem(2).getTypeId());
 		assertFalse(Duell.inArena.contains(a));
 		assertFalse(Duell.ChallengedPlayers.containsKey("Ned"));
+		assertEquals(3, b.getInventory().getItem(3).getTypeId());
+		assertEquals(298, b.getInventory().getArmorContents()[3].getTypeId());
 	}
 
 	@Test

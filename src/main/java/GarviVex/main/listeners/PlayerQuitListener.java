@@ -34,6 +34,8 @@ public class PlayerQuitListener implements Listener {
 		if (Duell.inArena.contains(p)) {
 			p.getInventory().clear();
 			p.getInventory().setArmorContents(null);
+			p.getInventory().setContents(Duell.inventory.get(p.getName()));
+			p.getInventory().setArmorContents(Duell.Armor.get(p.getName()));
 			e.setQuitMessage("");
 			String o1 = Duell.Data.getString(p.getName() + ".currentGame");
 			String won = Duell.lang.getString("Arena.WonBroadcast").replace("&", "\u00c2\u00a7");
@@ -69,8 +71,6 @@ public class PlayerQuitListener implements Listener {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			// The quitter's saved inventory is not restored here, so their own inventory is left
-			// cleared.
 			Duell.inArena.remove(p);
 		}
 		if (main.Bungee) {
