@@ -104,6 +104,7 @@ public class Duell extends JavaPlugin implements Listener{
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
+	if(!(sender instanceof Player)) return false;
 	final Player p = (Player) sender;
 	 	    	
 	  if(cmd.getName().equalsIgnoreCase("set")){    

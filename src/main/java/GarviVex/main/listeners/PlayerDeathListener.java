@@ -36,10 +36,10 @@ public static Duell main;
 			if (e.getEntity().getKiller() instanceof Player) {
 				Player k = e.getEntity().getKiller();
 				Player p = e.getEntity();
-				String won = Duell.lang.getString("Arena.WonBroadcast").replace("&", "\u00c2\u00a7");
-				won = won.replace("%WINNER%", k.getName());
-				won = won.replace("%LOSER%", p.getName());
 				if (Duell.inArena.contains(k) && Duell.inArena.contains(p)) {
+					String won = Duell.lang.getString("Arena.WonBroadcast").replace("&", "\u00c2\u00a7");
+					won = won.replace("%WINNER%", k.getName());
+					won = won.replace("%LOSER%", p.getName());
 					e.setDeathMessage("");
 					// Drops are cleared so the arena kit is not left on the ground.
 					e.getDrops().clear();

@@ -41,9 +41,7 @@ public class UpdateListener implements Listener {
 		new Thread() {
 			@Override
 			public void run() {
-				try {
-					URL api = new URL("http://updates.example/Updates/DuellMe/Updates.html");
-					BufferedReader in = new BufferedReader(new InputStreamReader(api.openStream()));
+				try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("http://updates.example/Updates/DuellMe/Updates.html").openStream()))) {
 					String inputline;
 					// An empty response gives no notice. Any differing text, older or newer, is
 					// reported as a new version.
