@@ -25,7 +25,6 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -87,8 +86,8 @@ public class Duell extends JavaPlugin implements Listener{
 			Data.set("File", true);
 			try {
 				Data.save(Cache);
-			} catch (IOException e4) {
-				e4.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			
 	}
@@ -192,8 +191,8 @@ public class Duell extends JavaPlugin implements Listener{
 					Data.set(challenger.getName() + ".currentGame", challenged.getName());
 					try {
 						Data.save(Cache);
-					} catch (IOException e1) {
-						e1.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
 					
 					// Because the loop also visits both duelists, each one briefly hides the
@@ -260,9 +259,8 @@ public class Duell extends JavaPlugin implements Listener{
 				  // ticks, about 1.5 seconds at 20 ticks per second, lets it arrive after the
 				  // language confirmation.
 				  if(!getConfig().contains("Lobby.x")){
-				  final Plugin plugin = this;
 				  BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-					  scheduler.scheduleSyncDelayedTask(plugin, new Runnable() {
+					  scheduler.scheduleSyncDelayedTask(this, new Runnable() {
 						  public void run() {
 							  
 							  for(int i = 0; i <= 120; i ++){
@@ -283,9 +281,8 @@ public class Duell extends JavaPlugin implements Listener{
 				  p.sendMessage("");
 				  
 				  if(!getConfig().contains("Lobby.x")){
-					  final Plugin plugin = this;
 					  BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-					  scheduler.scheduleSyncDelayedTask(plugin, new Runnable() {
+					  scheduler.scheduleSyncDelayedTask(this, new Runnable() {
 						  public void run() {
 							  
 							  for(int i = 0; i <= 120; i ++){
@@ -317,39 +314,33 @@ public class Duell extends JavaPlugin implements Listener{
 	 * Missing Duell1 keys read as 0, so an unset spawn gives coordinates 0, 0, 0.
 	 */
 	public Location get1(){
-		Location loc = null;
 		String world = getConfig().getString("Duell1.world");
 		double x = getConfig().getDouble("Duell1.x");
 		double y = getConfig().getDouble("Duell1.y");
 		double z = getConfig().getDouble("Duell1.z");
 		float yaw = (float) getConfig().getDouble("Duell1.yaw");
 		float pitch = (float) getConfig().getDouble("Duell1.pitch");
-		loc = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	}
 
 	public  Location get2(){
-		Location loc = null;
 		String world = getConfig().getString("Duell2.world");
 		double x = getConfig().getDouble("Duell2.x");
 		double y = getConfig().getDouble("Duell2.y");
 		double z = getConfig().getDouble("Duell2.z");
 		float yaw = (float) getConfig().getDouble("Duell2.yaw");
 		float pitch = (float) getConfig().getDouble("Duell2.pitch");
-		loc = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	  }
 	
 	public  Location getLobby(){
-		Location loc = null;
 		String world = getConfig().getString("Lobby.world");
 		double x = getConfig().getDouble("Lobby.x");
 		double y = getConfig().getDouble("Lobby.y");
 		double z = getConfig().getDouble("Lobby.z");
 		float yaw = (float) getConfig().getDouble("Lobby.yaw");
 		float pitch = (float) getConfig().getDouble("Lobby.pitch");
-		loc = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	  }
 	  
 	/**
