@@ -42,12 +42,11 @@ public class UpdateListener implements Listener {
 			@Override
 			public void run() {
 				try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("http://updates.example/Updates/DuellMe/Updates.html").openStream()))) {
-					String inputline;
 					// An empty response gives no notice. Any differing text, older or newer, is
 					// reported as a new version.
-					if ((inputline = in.readLine()) == null)
+					String input = in.readLine();
+					if (input == null)
 						return;
-					String input = inputline;
 					if (Duell.version.equals(input))
 						return;
 					p.sendMessage("\u00c2\u00a7eDuellMe \u00c2\u00a78\u00c2\u00bb \u00c2\u00a7cThere is a new update online, go for it!");

@@ -14,7 +14,7 @@ public class StatsManager {
 	 * created with 0 wins and 0 loses, saved, and 0 is returned.
 	 */
 	public static int getWins(Player p) {
-		Integer wins = Duell.Data.getInt(p.getName()+ ".Wins");
+		int wins = Duell.Data.getInt(p.getName()+ ".Wins");
 		if(exists(p)) {
 			wins = Duell.Data.getInt(p.getName() + ".Wins");
 		} else {
@@ -24,7 +24,7 @@ public class StatsManager {
 		return wins;
 	}
 	public static int getLose(Player p) {
-		Integer loses = Duell.Data.getInt(p.getName()+ ".Loses");
+		int loses = Duell.Data.getInt(p.getName()+ ".Loses");
 		if(exists(p)) {
 			loses = Duell.Data.getInt(p.getName() + ".Loses");
 		} else {
