@@ -50,11 +50,11 @@ public static Duell main;
 					k.getInventory().clear();
 					k.getInventory().setArmorContents(null);
 					
-					ItemStack[] contents2 = Duell.inventory.get(k.getName());
-					ItemStack[] armor2 = Duell.Armor.get(k.getName());
+					ItemStack[] contents = Duell.inventory.get(k.getName());
+					ItemStack[] armor = Duell.Armor.get(k.getName());
 					
-					k.getInventory().setContents(contents2);
-					k.getInventory().setArmorContents(armor2);
+					k.getInventory().setContents(contents);
+					k.getInventory().setArmorContents(armor);
 						k.setHealth(20.0);
 						k.teleport(main.getLobby());
 					Bukkit.broadcastMessage(won);
@@ -97,10 +97,10 @@ public static Duell main;
 			p.getInventory().setArmorContents(null);
 			
 			ItemStack[] contents = Duell.inventory.get(p.getName());
-			ItemStack[] armor2 = Duell.Armor.get(p.getName());
+			ItemStack[] armor = Duell.Armor.get(p.getName());
 			
 			p.getInventory().setContents(contents);
-			p.getInventory().setArmorContents(armor2);
+			p.getInventory().setArmorContents(armor);
 			
 			for (Player all : Bukkit.getOnlinePlayers()) {
 				all.showPlayer(p);

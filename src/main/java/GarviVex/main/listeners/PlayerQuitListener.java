@@ -37,24 +37,24 @@ public class PlayerQuitListener implements Listener {
 			p.getInventory().setContents(Duell.inventory.get(p.getName()));
 			p.getInventory().setArmorContents(Duell.Armor.get(p.getName()));
 			e.setQuitMessage("");
-			String o1 = Duell.Data.getString(p.getName() + ".currentGame");
+			String opponent = Duell.Data.getString(p.getName() + ".currentGame");
 			String won = Duell.lang.getString("Arena.WonBroadcast").replace("&", "\u00c2\u00a7");
-			won = won.replace("%WINNER%", o1);
+			won = won.replace("%WINNER%", opponent);
 			won = won.replace("%LOSER%", p.getName());
 			
 			Bukkit.broadcastMessage(won);
 			for (Player all : Bukkit.getOnlinePlayers()) {
 				// The opponent is matched by name among online players, then gets their saved
 				// inventory back and returns to the lobby.
-				if (all.getName().equals(o1)) {
+				if (all.getName().equals(opponent)) {
 					
 					Duell.inArena.remove(all);
                   
 					ItemStack[] contents = Duell.inventory.get(all.getName());
-					ItemStack[] armor2 = Duell.Armor.get(all.getName());
+					ItemStack[] armor = Duell.Armor.get(all.getName());
 					
 					all.getInventory().setContents(contents);
-					all.getInventory().setArmorContents(armor2);
+					all.getInventory().setArmorContents(armor);
 					all.teleport(main.getLobby());
 					all.setHealth(20.0);
 					Duell.Data.set(all.getName() + ".currentGame", null);

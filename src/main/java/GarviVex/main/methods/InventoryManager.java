@@ -16,7 +16,7 @@ public class InventoryManager {
 
 		// Integers
 		int helmid = Duell.Stuff.getInt("Helmet.ID");
-		int chesplateid = Duell.Stuff.getInt("Chestplate.ID");
+		int chestplateid = Duell.Stuff.getInt("Chestplate.ID");
 		int leggingsid = Duell.Stuff.getInt("Leggings.ID");
 		int bootsid = Duell.Stuff.getInt("Boots.ID");
 		int swordid = Duell.Stuff.getInt("Sword.ID");
@@ -39,13 +39,13 @@ public class InventoryManager {
 				.replace("&", "Â§");
 		// Every Displayname key must exist, or getString returns null and replace throws. Every
 		// "&" is swapped for the literal shown, so a name cannot keep a plain "&".
-		String chesplatedisplayname = Duell.Stuff
+		String chestplatedisplayname = Duell.Stuff
 				.getString("Chestplate.Displayname").replace("&", "Â§");
 		String leggingsdisplayname = Duell.Stuff
 				.getString("Leggings.Displayname").replace("&", "Â§");
 		String bootsdisplayname = Duell.Stuff.getString("Boots.Displayname")
 				.replace("&", "Â§");
-		String swoprddisplayname = Duell.Stuff.getString("Sword.Displayname")
+		String sworddisplayname = Duell.Stuff.getString("Sword.Displayname")
 				.replace("&", "Â§");
 		String bowdisplayname = Duell.Stuff.getString("Bow.Displayname")
 				.replace("&", "Â§");
@@ -63,13 +63,13 @@ public class InventoryManager {
 		// Items
 		ItemStack helm = StackManager
 				.IDStack(helmdisplayname, helmid, "", 1, (short) 0);
-		ItemStack chesplate = StackManager.IDStack(chesplatedisplayname,
-				chesplateid, "", 1, (short) 0);
+		ItemStack chestplate = StackManager.IDStack(chestplatedisplayname,
+				chestplateid, "", 1, (short) 0);
 		ItemStack leggings = StackManager.IDStack(leggingsdisplayname,
 				leggingsid, "", 1, (short) 0);
 		ItemStack boots = StackManager.IDStack(bootsdisplayname, bootsid, "",
 				1, (short) 0);
-		ItemStack sword = StackManager.IDStack(swoprddisplayname, swordid, "",
+		ItemStack sword = StackManager.IDStack(sworddisplayname, swordid, "",
 				1, (short) 0);
 		ItemStack rod = StackManager.IDStack(roddisplayname, rodid, "", 1,
 				(short) 0);
@@ -100,7 +100,7 @@ public class InventoryManager {
 		p.getInventory().clear();
 		p.getInventory().setArmorContents(null);
 		p.getInventory().setHelmet(helm);
-		p.getInventory().setChestplate(chesplate);
+		p.getInventory().setChestplate(chestplate);
 		p.getInventory().setLeggings(leggings);
 		p.getInventory().setBoots(boots);
 		// Items that share a slot overwrite each other. The later call wins, so Additional3 beats
